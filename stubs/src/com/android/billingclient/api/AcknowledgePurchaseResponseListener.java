@@ -1,0 +1,6 @@
+// Stand-in for Play Billing (a billing service): connects, sells nothing and answers unpaid.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer 2 (a renderer, the 2.9 API the app calls): plays no picture or sound.
+package com.google.android.exoplayer2.text;
+
+public class Cue {
+    public final CharSequence text;
+
+    public Cue(CharSequence text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2 (a renderer, the 2.9 API the app calls): plays no picture or sound.
+package com.google.android.exoplayer2.ui;
+
+public final class AspectRatioFrameLayout {
+    public static final int RESIZE_MODE_FIXED_WIDTH = 1;
+}

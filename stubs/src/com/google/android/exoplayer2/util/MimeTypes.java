@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2 (a renderer, the 2.9 API the app calls): plays no picture or sound.
+package com.google.android.exoplayer2.util;
+
+public final class MimeTypes {
+    public static final String APPLICATION_SUBRIP = "application/x-subrip";
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (an ad service): shows no ads; loads succeed on the main looper,
+// show() reports shown, the reward (for a rewarded ad) and dismissed, in that order.
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (an ad service): shows no ads; loads succeed on the main looper,
+// show() reports shown, the reward (for a rewarded ad) and dismissed, in that order.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+}

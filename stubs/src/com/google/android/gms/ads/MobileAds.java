@@ -1,0 +1,21 @@
+// Stand-in for Google Mobile Ads (an ad service): shows no ads; loads succeed on the main looper,
+// show() reports shown, the reward (for a rewarded ad) and dismissed, in that order.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import java.util.Collections;
+
+public class MobileAds {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        new Handler(Looper.getMainLooper()).post(
+                () -> listener.onInitializationComplete(Collections::emptyMap));
+    }
+
+    public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads (an ad service): shows no ads; loads succeed on the main looper,
+// show() reports shown, the reward (for a rewarded ad) and dismissed, in that order.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (an ad service): shows no ads; loads succeed on the main looper,
+// show() reports shown, the reward (for a rewarded ad) and dismissed, in that order.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {
+}
