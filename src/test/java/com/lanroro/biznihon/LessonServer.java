@@ -12,13 +12,14 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Serves the files of stubs/server where RetrofitInstance looks for the lessons server; "failing"
- * makes it answer 500, "lessonsBody" replaces the lesson list.
+ * makes it drop each connection, "lessonsBody" replaces the lesson list.
  */
 public final class LessonServer {
     private static MockWebServer server;
@@ -38,7 +39,7 @@ public final class LessonServer {
                 File file = new File("stubs/server", request.getPath().substring(1));
                 try {
                     if (failing) {
-                        return new MockResponse().setResponseCode(500);
+                        return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
                     } else if (lessonsBody != null && file.getName().equals("lessons.json")) {
                         return new MockResponse().setBody(lessonsBody);
                     }
@@ -49,6 +50,10 @@ public final class LessonServer {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 8321);
+    }
+
+    public static int requests() {
+        return server.getRequestCount();
     }
 
     /**
