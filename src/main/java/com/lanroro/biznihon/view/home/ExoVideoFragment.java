@@ -458,6 +458,8 @@ public class ExoVideoFragment extends Fragment implements SubAdapter.OnItemClick
                             // highlight follows the parsed subtitle list.
                             currentSubtitle = SRTUtils.findSubtitle(subtitles, player.getCurrentPosition());
                             int position = getCurrentSubPosition();
+                            // The translate switch translates the page at this index.
+                            currentSubPagePosition = position;
                             // change highlight if current pagerview item is different from current subtitle
                             if (currentSubtitle != null && viewPager.getCurrentItem() != position) {
                                 subAdapter.setHighLight(position);
