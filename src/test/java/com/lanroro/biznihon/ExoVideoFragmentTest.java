@@ -205,4 +205,21 @@ public class ExoVideoFragmentTest {
         controller.destroy();
         assertEquals(percent, PreferenceManager.getDefaultSharedPreferences(activity).getInt("101", 0));
     }
+
+    @Test
+    public void pagerTranslatesThroughTheServiceWithoutATranslatedFile() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+                .edit().putString("lang", "vi").commit();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
+                .putExtra("video_url", "http://127.0.0.1:8321/videos/101.mp4")
+                .putExtra("sub_url", "http://127.0.0.1:8321/subs/101_ja.srt");
+        ItemDetailActivity activity = Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().visible().get();
+        ViewPager2 pager = activity.findViewById(R.id.sub_viewpager);
+        LessonServer.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 4);
+        play(1100);
+        activity.findViewById(R.id.submode_switch).performClick();
+        activity.findViewById(R.id.translate_switch).performClick();
+        play(10);
+        assertEquals("(vi) はじめまして。", text(row((RecyclerView) pager.getChildAt(0), 0), R.id.translated_text_view));
+    }
 }

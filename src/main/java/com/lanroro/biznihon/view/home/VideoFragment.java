@@ -232,6 +232,10 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 pd.dismiss();
+                // Seek and duration are computed once prepared, when the duration is known.
+                video.seekTo(currentPercent * video.getDuration() / 100);
+                // Integer division truncates to whole seconds before widening to float.
+                duration = video.getDuration()/1000;
                 try {
                     // The subtitle file is attached as a timed-text source so the player raises
                     // onTimedText events; track selection below depends on it.
@@ -317,11 +321,6 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
             }
         });
 
-        // Seek and duration are computed right after setting the prepared listener, before
-        // preparation is certain; getDuration may still report an unknown value at that point.
-        video.seekTo(currentPercent * video.getDuration() / 100);
-        // Integer division truncates to whole seconds before widening to float.
-        duration = video.getDuration()/1000;
         video.start();
         timerCounter();
         MediaController mediaController = new MediaController(getContext());
