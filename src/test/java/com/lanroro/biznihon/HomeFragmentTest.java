@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.lanroro.biznihon.MainActivityTest.drawableOf;
@@ -160,10 +162,22 @@ public class HomeFragmentTest {
         assertEquals(R.drawable.selector_add_ticket_badge_off, shadowOf(badge.getBackground()).getCreatedFromResId());
         assertEquals("3", text(activity.getWindow().getDecorView(), R.id.number_of_ticket_text_view));
         assertEquals(3, preference("numbser_of_ticket"));
+        activity.findViewById(R.id.fab).performClick();
+        AlertDialog notReady = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.rewarded_ad_not_ready),
+                ((TextView) notReady.findViewById(android.R.id.message)).getText().toString());
         LessonServer.waitUntil(() -> true);
         assertEquals(activity.getString(R.string.get_ticket_congratulation),
                 text(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text));
         assertEquals(R.drawable.selector_add_ticket_badge_on, shadowOf(badge.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void purchaseDialogHidesPremiumWithoutAPrice() throws Exception {
+        MainActivity activity = startWithLessons();
+        PurchaseDialogFragment.newInstance(null, null, null).show(activity.getSupportFragmentManager(), "purchase_dialog");
+        PurchaseDialogFragment dialog = shownDialog(activity, PurchaseDialogFragment.class);
+        assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.premium_layout).getVisibility());
     }
 
     @Test

@@ -3,17 +3,13 @@ package com.google.android.exoplayer2;
 
 public final class Format {
     public static final int NO_VALUE = -1;
-    public final String sampleMimeType;
-    public final String language;
 
-    private Format(String sampleMimeType, String language) {
-        this.sampleMimeType = sampleMimeType;
-        this.language = language;
+    private Format() {
     }
 
     public static Format createTextSampleFormat(String id, String sampleMimeType, String codecs,
             int bitrate, int selectionFlags, String language, Object drmInitData,
             long subsampleOffsetUs) {
-        return new Format(sampleMimeType, language);
+        return new Format();
     }
 }

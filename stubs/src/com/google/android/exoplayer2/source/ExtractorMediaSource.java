@@ -6,14 +6,7 @@ import android.net.Uri;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class ExtractorMediaSource implements MediaSource {
-    private final Uri uri;
-
-    private ExtractorMediaSource(Uri uri) {
-        this.uri = uri;
-    }
-
-    public Uri getUri() {
-        return uri;
+    private ExtractorMediaSource() {
     }
 
     public static final class Factory {
@@ -21,7 +14,7 @@ public final class ExtractorMediaSource implements MediaSource {
         }
 
         public ExtractorMediaSource createMediaSource(Uri uri) {
-            return new ExtractorMediaSource(uri);
+            return new ExtractorMediaSource();
         }
     }
 }
