@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.lanroro.biznihon.view.ItemDetailActivity;
 import com.lanroro.biznihon.view.MainActivity;
 import com.lanroro.biznihon.view.home.ExoVideoFragment;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -70,14 +73,12 @@ public class ExoVideoFragmentTest {
     }
 
     static boolean highlighted(RecyclerView list, int position) {
-        return row(list, position).findViewById(R.id.tile_text_view).getBackground() != null
-                && shadowOf(row(list, position).findViewById(R.id.tile_text_view).getBackground()) != null
-                && ((android.graphics.drawable.ColorDrawable) row(list, position).findViewById(R.id.tile_text_view).getBackground()).getColor()
-                == list.getContext().getColor(R.color.highlight);
+        ColorDrawable background = (ColorDrawable) row(list, position).findViewById(R.id.tile_text_view).getBackground();
+        return background.getColor() == list.getContext().getColor(R.color.highlight);
     }
 
     private static ActivityController<ItemDetailActivity> openExoPlayerAtHalf() throws InterruptedException {
-        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putInt("101", 50).commit();
         ActivityController<ItemDetailActivity> controller = openPlayer(0, 0);
         RecyclerView list = controller.get().findViewById(R.id.sub_rv);
@@ -145,7 +146,7 @@ public class ExoVideoFragmentTest {
 
     @Test
     public void tapAndCopyTranslateThroughTheCloudService() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("tap_translate", true).commit();
         ItemDetailActivity activity = openExoPlayerAtHalf().get();
         RecyclerView list = activity.findViewById(R.id.sub_rv);
@@ -176,7 +177,7 @@ public class ExoVideoFragmentTest {
         assertFalse(activity.getSupportActionBar().isShowing());
         assertEquals(View.GONE, activity.findViewById(R.id.ad_view).getVisibility());
         assertEquals(View.VISIBLE, captionSwitch.getVisibility());
-        com.google.android.exoplayer2.ui.PlayerView player = activity.findViewById(R.id.video_player);
+        PlayerView player = activity.findViewById(R.id.video_player);
         captionSwitch.performClick();
         assertEquals(View.GONE, player.getSubtitleView().getVisibility());
         captionSwitch.performClick();
@@ -208,9 +209,9 @@ public class ExoVideoFragmentTest {
 
     @Test
     public void pagerTranslatesThroughTheServiceWithoutATranslatedFile() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("lang", "vi").commit();
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
                 .putExtra("video_url", "http://127.0.0.1:8321/videos/101.mp4")
                 .putExtra("sub_url", "http://127.0.0.1:8321/subs/101_ja.srt");
         ItemDetailActivity activity = Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().visible().get();
