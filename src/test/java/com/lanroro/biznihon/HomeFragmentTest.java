@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -201,6 +202,10 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.add_ticket_badge).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ticket_layout).getVisibility());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_purchased", false));
+
+        Intent intent = clickVideo(activity, 0, 0).intent;
+        ItemDetailActivity player = Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
+        assertEquals(View.GONE, player.findViewById(R.id.ad_view).getVisibility());
     }
 
     @Test
