@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,10 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowClipboardManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Collection;
 
 import static com.lanroro.biznihon.MainActivityTest.startWithLessons;
 import static com.lanroro.biznihon.MainActivityTest.text;
@@ -62,6 +67,26 @@ public class ExoVideoFragmentTest {
         LessonServer.waitUntil(() -> true);
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().visible();
+    }
+
+    static Intent playerIntent(String videoUrl, String subUrl) {
+        return new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
+                .putExtra("video_url", videoUrl).putExtra("sub_url", subUrl);
+    }
+
+    /**
+     * The player screens' listeners still registered with the clipboard.
+     */
+    static Collection<?> clipboardListeners() {
+        return ReflectionHelpers.getStaticField(ShadowClipboardManager.class, "listeners");
+    }
+
+    /**
+     * Waits until the buffering dialog has closed and returns the message of the dialog shown then.
+     */
+    static CharSequence messageAfterBuffering() throws InterruptedException {
+        LessonServer.waitUntil(() -> !ShadowDialog.getShownDialogs().get(0).isShowing());
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
     }
 
     static void play(long millis) {
@@ -166,6 +191,34 @@ public class ExoVideoFragmentTest {
         play(10);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("(en) 会議", ((TextView) dialog.findViewById(R.id.translatedTextView)).getText().toString());
+        clipboard.setPrimaryClip(ClipData.newRawUri("photo", Uri.parse("content://media/1")));
+        assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void missingSubtitleFileShowsTheErrorAndCopiedTextStillTranslates() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("lang", "en").commit();
+        ItemDetailActivity activity = Robolectric.buildActivity(ItemDetailActivity.class, playerIntent(
+                "http://127.0.0.1:8321/videos/101.mp4", "http://127.0.0.1:8321/subs/missing.srt")).setup().visible().get();
+        assertEquals(activity.getString(R.string.communication_error), messageAfterBuffering());
+
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("line", "会議"));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("(en) 会議", ((TextView) dialog.findViewById(R.id.translatedTextView)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheSubtitlesArriveReleasesTheClipboardAndDoesNotCrash() throws Exception {
+        LessonServer.delayMillis = 500;
+        int requests = LessonServer.requests();
+        ActivityController<ItemDetailActivity> controller = Robolectric.buildActivity(ItemDetailActivity.class, playerIntent(
+                "http://127.0.0.1:8321/videos/101.mp4", "http://127.0.0.1:8321/subs/101_ja.srt")).setup();
+        LessonServer.waitUntil(() -> LessonServer.requests() > requests);
+        controller.pause().stop().destroy();
+        assertTrue(clipboardListeners().isEmpty());
+        Thread.sleep(1000);
+        LessonServer.waitUntil(() -> true);
     }
 
     @Test
@@ -204,6 +257,7 @@ public class ExoVideoFragmentTest {
         // 8.25 s + 1.65 s of 16.5 s is 60%.
         assertTrue(percent >= 60 && percent <= 61);
         controller.destroy();
+        assertTrue(clipboardListeners().isEmpty());
         assertEquals(percent, PreferenceManager.getDefaultSharedPreferences(activity).getInt("101", 0));
     }
 
@@ -211,10 +265,8 @@ public class ExoVideoFragmentTest {
     public void pagerTranslatesThroughTheServiceWithoutATranslatedFile() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("lang", "vi").commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
-                .putExtra("video_url", "http://127.0.0.1:8321/videos/101.mp4")
-                .putExtra("sub_url", "http://127.0.0.1:8321/subs/101_ja.srt");
-        ItemDetailActivity activity = Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().visible().get();
+        ItemDetailActivity activity = Robolectric.buildActivity(ItemDetailActivity.class, playerIntent(
+                "http://127.0.0.1:8321/videos/101.mp4", "http://127.0.0.1:8321/subs/101_ja.srt")).setup().visible().get();
         ViewPager2 pager = activity.findViewById(R.id.sub_viewpager);
         LessonServer.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 4);
         play(1100);

@@ -174,6 +174,21 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void videoOpenedWhileTheAdReloadsLeavesTheRewardAsATicket() throws Exception {
+        MainActivity activity = startWithLessons();
+        videoRow(activity, 0, 0).performClick();
+        videoRow(activity, 0, 1).performClick();
+        assertEquals(102, shadowOf(activity).getNextStartedActivityForResult().intent.getIntExtra("video_id", 0));
+        assertEquals(101, shadowOf(activity).getNextStartedActivityForResult().intent.getIntExtra("video_id", 0));
+
+        LessonServer.waitUntil(() -> true);
+        activity.findViewById(R.id.fab).performClick();
+        click(shownDialog(activity, GetTicketConfirmDialogFragment.class), R.id.get_ticket_button);
+        assertEquals("3", text(activity.getWindow().getDecorView(), R.id.number_of_ticket_text_view));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void purchaseDialogHidesPremiumWithoutAPrice() throws Exception {
         MainActivity activity = startWithLessons();
         PurchaseDialogFragment.newInstance(null, null, null).show(activity.getSupportFragmentManager(), "purchase_dialog");

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -25,10 +26,12 @@ public final class LessonServer {
     private static MockWebServer server;
     public static volatile boolean failing;
     public static volatile String lessonsBody;
+    public static volatile long delayMillis;
 
     public static void start() throws IOException {
         failing = false;
         lessonsBody = null;
+        delayMillis = 0;
         if (server != null) {
             return;
         }
@@ -43,7 +46,8 @@ public final class LessonServer {
                     } else if (lessonsBody != null && file.getName().equals("lessons.json")) {
                         return new MockResponse().setBody(lessonsBody);
                     }
-                    return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(file.toPath())));
+                    return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(file.toPath())))
+                            .setHeadersDelay(delayMillis, TimeUnit.MILLISECONDS);
                 } catch (IOException e) {
                     return new MockResponse().setResponseCode(404);
                 }

@@ -1,9 +1,14 @@
 package com.lanroro.biznihon;
 
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.media.TimedText;
+import android.net.Uri;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -21,11 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import static com.lanroro.biznihon.ExoVideoFragmentTest.clipboardListeners;
 import static com.lanroro.biznihon.ExoVideoFragmentTest.highlighted;
+import static com.lanroro.biznihon.ExoVideoFragmentTest.messageAfterBuffering;
 import static com.lanroro.biznihon.ExoVideoFragmentTest.openPlayer;
+import static com.lanroro.biznihon.ExoVideoFragmentTest.playerIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +81,7 @@ public class VideoFragmentTest {
         assertEquals(1, shadowOf(activity).getResultCode());
         assertEquals(50, shadowOf(activity).getResultIntent().getIntExtra("current_percent", 0));
         controller.destroy();
+        assertTrue(clipboardListeners().isEmpty());
         assertEquals(50, PreferenceManager.getDefaultSharedPreferences(activity).getInt("201", 0));
     }
 
@@ -82,5 +92,17 @@ public class VideoFragmentTest {
                 .putExtra("sub_url", "http://127.0.0.1:8321/subs/201_ja.srt");
         ItemDetailActivity activity = Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof VideoFragment);
+    }
+
+    @Test
+    public void missingSubtitleFileShowsTheErrorAndACopiedUriIsIgnored() throws Exception {
+        ItemDetailActivity activity = Robolectric.buildActivity(ItemDetailActivity.class, playerIntent(
+                "http://127.0.0.1:8321/videos/201/index.m3u8", "http://127.0.0.1:8321/subs/missing.srt")).setup().get();
+        assertEquals(activity.getString(R.string.communication_error), messageAfterBuffering());
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri("photo", Uri.parse("content://media/1")));
+        assertEquals(error, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

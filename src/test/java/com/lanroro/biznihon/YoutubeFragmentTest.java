@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.lanroro.biznihon.ExoVideoFragmentTest.clipboardListeners;
 import static com.lanroro.biznihon.ExoVideoFragmentTest.highlighted;
 import static com.lanroro.biznihon.ExoVideoFragmentTest.openPlayer;
 import static com.lanroro.biznihon.ExoVideoFragmentTest.play;
@@ -79,6 +80,7 @@ public class YoutubeFragmentTest {
         // 9 s of 120 s.
         assertEquals(7, shadowOf(activity).getResultIntent().getIntExtra("current_percent", 0));
         controller.destroy();
+        assertTrue(clipboardListeners().isEmpty());
         assertEquals(7, preferences.getInt("102", 0));
     }
 

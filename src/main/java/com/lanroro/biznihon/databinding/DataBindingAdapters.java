@@ -1,5 +1,6 @@
 package com.lanroro.biznihon.databinding;
 
+import androidx.databinding.BindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanroro.biznihon.adapter.VideoAdapter;
@@ -9,6 +10,7 @@ import com.lanroro.biznihon.adapter.VideoAdapter;
  */
 public class DataBindingAdapters {
 
+    @BindingAdapter("videoAdapter")
     public static void setRecyclerViewAdapter( RecyclerView recyclerView, VideoAdapter adapter) {
         recyclerView.setAdapter(adapter);
     }

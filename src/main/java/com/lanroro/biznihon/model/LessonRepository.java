@@ -57,7 +57,7 @@ public class LessonRepository
 
                     // A failure publishes null, so observers must handle a null list.
                     mutableLiveData.setValue(null) ;
-                    Log.e("biznihon" , t.getMessage()) ;
+                    Log.e("biznihon" , String.valueOf(t.getMessage())) ;
                 }
             }) ;
 

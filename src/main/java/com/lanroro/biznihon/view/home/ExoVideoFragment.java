@@ -150,6 +150,7 @@ public class ExoVideoFragment extends Fragment implements SubAdapter.OnItemClick
     private int currentSubPagePosition;
     private Subtitle currentSubtitle;
     private VideoFragmentViewModel viewModel;
+    private ClipboardListener clipboardListener;
 
     public static ExoVideoFragment newInstance(String videoUrl, String subUrl, int videoId, int currentPercent, boolean isShowAd, String subUrlTranslate) {
         ExoVideoFragment fragment = new ExoVideoFragment();
@@ -182,6 +183,10 @@ public class ExoVideoFragment extends Fragment implements SubAdapter.OnItemClick
                 item = clipboard.getPrimaryClip().getItemAt(0);
             }
             CharSequence text = item.getText();
+            // A clip with no text, such as a URI, is not translated.
+            if (text == null) {
+                return;
+            }
             translate(text.toString());
         }
     }
@@ -245,7 +250,8 @@ public class ExoVideoFragment extends Fragment implements SubAdapter.OnItemClick
         pd.setMessage("Buffering video please wait...");
         pd.show();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
-        clipboard.addPrimaryClipChangedListener(new ClipboardListener());
+        clipboardListener = new ClipboardListener();
+        clipboard.addPrimaryClipChangedListener(clipboardListener);
         // The view model must exist before downloadSubFile, which uses it right away.
         viewModel = new VideoFragmentViewModel(getActivity().getApplication());
         downloadSubFile(subUrl);
@@ -561,6 +567,10 @@ public class ExoVideoFragment extends Fragment implements SubAdapter.OnItemClick
     Callback<ResponseBody> downloadSubCallback = new Callback<ResponseBody>() {
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            // The screen may be gone before the file arrives.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccessful()) {
                 Log.d(TAG, "server contacted and has file");
                 // The subtitle list and adapters are built only when the file was written. The
@@ -583,18 +593,28 @@ public class ExoVideoFragment extends Fragment implements SubAdapter.OnItemClick
                 showWarningForAudioIssue();
             } else {
                 Log.d(TAG, "server contact failed");
+                pd.dismiss();
+                showDialog(getString(R.string.communication_error));
             }
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             Log.e(TAG, "error");
+            if (getActivity() == null) {
+                return;
+            }
+            pd.dismiss();
+            showDialog(getString(R.string.communication_error));
         }
     };
 
     Callback<ResponseBody> downloadSubTranslateCallback = new Callback<ResponseBody>() {
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccessful()) {
                 Log.d(TAG, "server contacted and has file");
                 if (writeResponseBodyToDisk(response.body(), getFileName(subUrlTranslate))) {
@@ -818,8 +838,11 @@ public class ExoVideoFragment extends Fragment implements SubAdapter.OnItemClick
 
     public void translate(String text) {
         // Blocking network call on the calling thread. It relies on the permissive StrictMode
-        // policy set in getTranslateService. translate stays null until showSubOnRecyclerView has
-        // run.
+        // policy set in getTranslateService, which also builds the client here when text is copied
+        // before showSubOnRecyclerView has run.
+        if (translate == null) {
+            getTranslateService();
+        }
         Translation translation =
                 translate.translate(
                         text,
@@ -902,6 +925,13 @@ public class ExoVideoFragment extends Fragment implements SubAdapter.OnItemClick
     public void onResume() {
         super.onResume();
         resumePlayer();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipboardListener);
+        pd.dismiss();
     }
 
     @Override

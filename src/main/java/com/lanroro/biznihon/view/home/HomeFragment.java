@@ -219,6 +219,11 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnItemClickLi
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.d(TAG, "The initInterstitialAd failed to show.");
+                                mInterstitialAd = null;
+                                if (selectedVideoItem != null) {
+                                    startDetailActivity(selectedVideoItem, false);
+                                    selectedVideoItem = null;
+                                }
                             }
 
                             @Override
@@ -243,7 +248,7 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnItemClickLi
 
 
     private void getLessons() {
-        mainActivityViewModel.getLessons().observe(getActivity(), new Observer<List<Lesson>>() {
+        mainActivityViewModel.getLessons().observe(getViewLifecycleOwner(), new Observer<List<Lesson>>() {
             @Override
             public void onChanged(List<Lesson> lessons) {
                 lessonsList = (ArrayList<Lesson>) lessons;
@@ -473,6 +478,7 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnItemClickLi
             mInterstitialAd.show(getActivity());
         } else {
             startDetailActivity(videoItem, false);
+            selectedVideoItem = null;
         }
 
     }

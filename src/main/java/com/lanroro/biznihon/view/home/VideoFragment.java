@@ -89,6 +89,7 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
     private float currentSecond;
     private int videoId;
     private int span;
+    private ClipboardListener clipboardListener;
 
 
 
@@ -106,12 +107,14 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
 
     /**
      * The video starts only after a successful HTTP response, whether or not the file was written;
-     * on an error response or a network failure, the buffering dialog stays up and playback never
-     * begins.
+     * on an error response or a network failure, the buffering dialog closes and the communication
+     * error shows.
      */
     Callback<ResponseBody> downloadZipCallback = new Callback<ResponseBody>() {
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            // The screen may be gone before the file arrives.
+            if (getActivity() == null) return;
             if (response.isSuccessful()) {
                 Log.d(TAG, "server contacted and has file");
                 boolean writtenToDisk = VideoFragment.this.writeResponseBodyToDisk(response.body(), getFileName(subUrl));
@@ -125,13 +128,17 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
                 Log.d(TAG, "file download was a success? " + writtenToDisk);
             } else {
                 Log.d(TAG, "server contact failed");
+                pd.dismiss();
+                showDialog(getString(R.string.communication_error));
             }
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             Log.e(TAG, "error");
-
+            if (getActivity() == null) return;
+            pd.dismiss();
+            showDialog(getString(R.string.communication_error));
         }
     };
 
@@ -175,10 +182,10 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
         autoScrollSwitch = fragmentBinding.autoScrollSwitch;
         recyclerView = fragmentBinding.subRv;
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // This listener stays registered on the system clipboard for good; any later copy in any
-        // app triggers a translation while this activity is around.
+        // Any copy in any app triggers a translation until onDestroyView removes this listener.
         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
-        clipboard.addPrimaryClipChangedListener(new ClipboardListener());
+        clipboardListener = new ClipboardListener();
+        clipboard.addPrimaryClipChangedListener(clipboardListener);
         pd =new ProgressDialog(getContext());
         pd.setMessage("Buffering video please wait...");
         pd.show();
@@ -493,12 +500,20 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
         public void onPrimaryClipChanged() {
             if(getActivity() == null) return;
             ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(getActivity().CLIPBOARD_SERVICE);
-            // Only the first clip item is translated; its text is turned into a string before use.
+            // Only the first clip item is translated, and only when it holds text (not a URI).
             ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
+            if(item.getText() == null) return;
             String translateText = item.getText().toString();
             translate(translateText);
         }
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipboardListener);
+        pd.dismiss();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -81,10 +81,15 @@ public class YoutubeFragment extends Fragment implements SubAdapter.OnItemClickL
     private SubAdapter subAdapter;
     private int currentPercent;
     private FullScreenHelper fullScreenHelper;
+    private ClipboardListener clipboardListener;
     public static final int RESULT_OK = 1;
     Callback<ResponseBody> downloadSubCallback = new Callback<ResponseBody>() {
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            // The screen may be gone before the file arrives.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccessful()) {
                 Log.d(TAG, "server contacted and has file");
                 boolean writtenToDisk = writeResponseBodyToDisk(response.body(), getFileName(subUrl));
@@ -100,8 +105,10 @@ public class YoutubeFragment extends Fragment implements SubAdapter.OnItemClickL
                 startVideo();
                 Log.d(TAG, "file download was a success? " + writtenToDisk);
             } else {
-                // Neither an unsuccessful response nor a failed call starts the video.
+                // Neither an unsuccessful response nor a failed call starts the video; both show
+                // the communication error.
                 Log.d(TAG, "server contact failed");
+                showDialog(getString(R.string.communication_error));
             }
 
         }
@@ -109,6 +116,10 @@ public class YoutubeFragment extends Fragment implements SubAdapter.OnItemClickL
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             Log.e(TAG, "error");
+            if (getActivity() == null) {
+                return;
+            }
+            showDialog(getString(R.string.communication_error));
         }
     };
 
@@ -170,7 +181,8 @@ public class YoutubeFragment extends Fragment implements SubAdapter.OnItemClickL
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
         // Any text copied to the clipboard while this fragment is alive is sent for translation.
-        clipboard.addPrimaryClipChangedListener(new YoutubeFragment.ClipboardListener());
+        clipboardListener = new YoutubeFragment.ClipboardListener();
+        clipboard.addPrimaryClipChangedListener(clipboardListener);
         initYouTubePlayerView();
         rootView.setClickable(true);
         downloadSubFile(subUrl);
@@ -484,6 +496,12 @@ public class YoutubeFragment extends Fragment implements SubAdapter.OnItemClickL
             String pasteData = clip.getItemAt(0).getText().toString();
             translate(pasteData);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipboardListener);
     }
 
     @Override
