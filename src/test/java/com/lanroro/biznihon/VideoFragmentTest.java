@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.media.TimedText;
@@ -87,10 +86,8 @@ public class VideoFragmentTest {
 
     @Test
     public void rtspStreamAlsoPlaysInTheSystemPlayer() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
-                .putExtra("video_url", "rtsp://127.0.0.1:8554/lesson")
-                .putExtra("sub_url", "http://127.0.0.1:8321/subs/201_ja.srt");
-        ItemDetailActivity activity = Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
+        ItemDetailActivity activity = Robolectric.buildActivity(ItemDetailActivity.class, playerIntent(
+                "rtsp://127.0.0.1:8554/lesson", "http://127.0.0.1:8321/subs/201_ja.srt")).setup().get();
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof VideoFragment);
     }
 
