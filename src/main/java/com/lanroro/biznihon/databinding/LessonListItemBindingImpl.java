@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.lanroro.biznihon.BR;
 import com.lanroro.biznihon.model.Lesson;
 
 public class LessonListItemBindingImpl extends LessonListItemBinding  {
@@ -56,7 +57,7 @@ public class LessonListItemBindingImpl extends LessonListItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.lesson == variableId) {
             setLesson((Lesson) variable);
         }
         else {
@@ -71,7 +72,7 @@ public class LessonListItemBindingImpl extends LessonListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.lesson);
         super.requestRebind();
     }
 
@@ -84,19 +85,19 @@ public class LessonListItemBindingImpl extends LessonListItemBinding  {
         return false;
     }
     private boolean onChangeLesson(Lesson Lesson, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.videoAdapter) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

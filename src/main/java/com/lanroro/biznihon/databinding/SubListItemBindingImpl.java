@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.lanroro.biznihon.BR;
 import com.lanroro.biznihon.R;
 import com.lanroro.biznihon.model.Subtitle;
 
@@ -54,7 +55,7 @@ public class SubListItemBindingImpl extends SubListItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (9 == variableId) {
+        if (BR.subtitle == variableId) {
             setSubtitle((Subtitle) variable);
         }
         else {
@@ -69,7 +70,7 @@ public class SubListItemBindingImpl extends SubListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
     }
 
@@ -82,13 +83,13 @@ public class SubListItemBindingImpl extends SubListItemBinding  {
         return false;
     }
     private boolean onChangeSubtitle(Subtitle Subtitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.highlight) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

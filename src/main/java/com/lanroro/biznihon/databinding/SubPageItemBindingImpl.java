@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.lanroro.biznihon.BR;
 import com.lanroro.biznihon.model.Subtitle;
 
 public class SubPageItemBindingImpl extends SubPageItemBinding  {
@@ -66,7 +67,7 @@ public class SubPageItemBindingImpl extends SubPageItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (9 == variableId) {
+        if (BR.subtitle == variableId) {
             setSubtitle((Subtitle) variable);
         }
         else {
@@ -83,8 +84,8 @@ public class SubPageItemBindingImpl extends SubPageItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Property id 9 is the same id setVariable accepts for this variable.
-        notifyPropertyChanged(9);
+        // BR.subtitle is the same id setVariable accepts for this variable.
+        notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
     }
 
@@ -99,13 +100,13 @@ public class SubPageItemBindingImpl extends SubPageItemBinding  {
     private boolean onChangeSubtitle(Subtitle Subtitle, int fieldId) {
         // Field id 0 means every property changed, so it is handled like replacing the whole
         // Subtitle.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == BR.translatedText) {
             synchronized(this) {
                     // Bit 0x2 makes only the translated text (mask 0x7) refresh. The plain text
                     // view is left as it is.

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.lanroro.biznihon.BR;
 import com.lanroro.biznihon.R;
 import com.lanroro.biznihon.model.Video;
 
@@ -66,7 +67,7 @@ public class VideoListItemBindingImpl extends VideoListItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.video == variableId) {
             setVideo((Video) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class VideoListItemBindingImpl extends VideoListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.video);
         super.requestRebind();
     }
 
@@ -97,31 +98,31 @@ public class VideoListItemBindingImpl extends VideoListItemBinding  {
     }
     private boolean onChangeVideo(Video Video, int fieldId) {
         // Field id 0 means all properties changed, the same as replacing the Video.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 10) {
+        else if (fieldId == BR.thumbnailUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.locked) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.currentPercent) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
