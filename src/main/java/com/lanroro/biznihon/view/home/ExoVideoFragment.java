@@ -323,7 +323,7 @@ public class ExoVideoFragment extends Fragment implements SubAdapter.OnItemClick
         recyclerView = fragmentBinding.subRv;
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        viewPager = (ViewPager2)fragmentBinding.subViewpager;
+        viewPager = fragmentBinding.subViewpager;
     }
 
     private void initInterstitialAd(AdRequest adRequest) {
@@ -390,7 +390,7 @@ public class ExoVideoFragment extends Fragment implements SubAdapter.OnItemClick
             TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
             // Init full screen icon
-            fullscreenButton = (ImageView) video.findViewById(R.id.exo_fullscreen_icon);
+            fullscreenButton = video.findViewById(R.id.exo_fullscreen_icon);
             fullscreenButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -873,9 +873,9 @@ public class ExoVideoFragment extends Fragment implements SubAdapter.OnItemClick
         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
 
         View customlayout=getLayoutInflater().inflate(R.layout.tranlate_dialog, null);
-        TextView originalTextView =(TextView)customlayout.findViewById(R.id.originalTextView);
+        TextView originalTextView = customlayout.findViewById(R.id.originalTextView);
         originalTextView.setText(text);
-        TextView translationTextView =(TextView)customlayout.findViewById(R.id.translatedTextView);
+        TextView translationTextView = customlayout.findViewById(R.id.translatedTextView);
         translationTextView.setText(translation);
         dialog.setView(customlayout);
         AlertDialog alert = dialog.create();
