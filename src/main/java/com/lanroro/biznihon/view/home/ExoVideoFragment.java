@@ -110,7 +110,7 @@ public class ExoVideoFragment extends Fragment implements SubAdapter.OnItemClick
     private static final String SUB_URL = "sub_url";
     private static final String SUB_URL_TRANS = "sub_url_trans";
     public static final String VIDEO_ID = "video_id";
-    public static final String CURREN_PERCENT = "current_percent";
+    public static final String CURRENT_PERCENT = "current_percent";
     public static final String IS_SHOW_AD = "is_show_ad";
     private static final String TAG = "VideoFragment";
     public static final int RESULT_OK = 1;
@@ -160,7 +160,7 @@ public class ExoVideoFragment extends Fragment implements SubAdapter.OnItemClick
         args.putString(SUB_URL, subUrl);
         args.putString(SUB_URL_TRANS, subUrlTranslate);
         args.putInt(VIDEO_ID, videoId);
-        args.putInt(CURREN_PERCENT, currentPercent);
+        args.putInt(CURRENT_PERCENT, currentPercent);
         args.putBoolean(IS_SHOW_AD, isShowAd);
         fragment.setArguments(args);
         return fragment;
@@ -215,7 +215,7 @@ public class ExoVideoFragment extends Fragment implements SubAdapter.OnItemClick
             subUrl = getArguments().getString(SUB_URL);
             subUrlTranslate = getArguments().getString(SUB_URL_TRANS);
             videoId = getArguments().getInt(VIDEO_ID);
-            currentPercent= getArguments().getInt(CURREN_PERCENT);
+            currentPercent= getArguments().getInt(CURRENT_PERCENT);
             isShowAdWhenBack = getArguments().getBoolean(IS_SHOW_AD);
         }
         translateLang = SharedPrefsUtils.getStringPreference(getContext(), "lang");
@@ -395,7 +395,7 @@ public class ExoVideoFragment extends Fragment implements SubAdapter.OnItemClick
                 @Override
                 public void onClick(View v) {
                     if (!fullscreen) {
-                        entFullScreen();
+                        enterFullScreen();
                     } else {
                         exitFullScreen();
                     }
@@ -512,7 +512,7 @@ public class ExoVideoFragment extends Fragment implements SubAdapter.OnItemClick
         });
     }
 
-    private void entFullScreen() {
+    private void enterFullScreen() {
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         fullscreenButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_fullscreen_close));
         captionSwitch.setVisibility(View.VISIBLE);
@@ -975,7 +975,7 @@ public class ExoVideoFragment extends Fragment implements SubAdapter.OnItemClick
             // Same percent formula as onDestroy, e.g. 30000 of 120000 ms gives 25. The result is
             // set only when a player exists, so without one the activity finishes with no result
             // set here.
-            data.putExtra(CURREN_PERCENT,  (int) (player.getCurrentPosition() * 100 / player.getDuration()));
+            data.putExtra(CURRENT_PERCENT,  (int) (player.getCurrentPosition() * 100 / player.getDuration()));
             getActivity().setResult(RESULT_OK, data);
         }
         getActivity().finish();

@@ -59,7 +59,7 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
 
     public static final String VIDEO_POSITION = "position";
     public static final int RESULT_OK = 1;
-    public static final String CURREN_PERCENT = "current_percent";
+    public static final String CURRENT_PERCENT = "current_percent";
     public static final String VIDEO_ID = "video_id";
     private static final String TAG = "VideoFragment";
     private static final String VIDEO_URL = "video_url";
@@ -99,7 +99,7 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
         args.putString(VIDEO_URL, videoUrl);
         args.putString(SUB_URL,subUrl);
         args.putInt(VIDEO_ID,videoId);
-        args.putInt(CURREN_PERCENT,currentPercent);
+        args.putInt(CURRENT_PERCENT,currentPercent);
         fragment.setArguments(args);
 
         return fragment;
@@ -152,7 +152,7 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
                 Intent returnIntent = new Intent();
                 // Progress is whole seconds over whole seconds times 100, truncated; 45 s of a 180
                 // s video gives 25.
-                returnIntent.putExtra(CURREN_PERCENT,(int)( currentSecond/duration *100));
+                returnIntent.putExtra(CURRENT_PERCENT,(int)( currentSecond/duration *100));
                 getActivity().setResult(RESULT_OK,returnIntent);
                 getActivity().finish();
             }
@@ -163,7 +163,7 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
             videoUrl = getArguments().getString(VIDEO_URL);
             subUrl = getArguments().getString(SUB_URL);
             videoId = getArguments().getInt(VIDEO_ID);
-            currentPercent = getArguments().getInt(CURREN_PERCENT);
+            currentPercent = getArguments().getInt(CURRENT_PERCENT);
 
 
         }
