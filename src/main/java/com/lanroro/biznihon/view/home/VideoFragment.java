@@ -110,7 +110,7 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
      * on an error response or a network failure, the buffering dialog closes and the communication
      * error shows.
      */
-    Callback<ResponseBody> downloadZipCallback = new Callback<ResponseBody>() {
+    Callback<ResponseBody> downloadSubCallback = new Callback<ResponseBody>() {
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             // The screen may be gone before the file arrives.
@@ -189,7 +189,7 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
         pd =new ProgressDialog(getContext());
         pd.setMessage("Buffering video please wait...");
         pd.show();
-        initYouTubePlayerView();
+        initVideoView();
         viewModel = new VideoFragmentViewModel(getActivity().getApplication());
         downloadSubFile(subUrl);
         view.setClickable(true);
@@ -198,7 +198,7 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
 
 
 
-    private void initYouTubePlayerView() {
+    private void initVideoView() {
         Uri uri=Uri.parse(videoUrl);
         video.setVideoURI(uri);
     }
@@ -231,7 +231,7 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
     }
 
     private void downloadSubFile(String subUrl) {
-        viewModel.downloadSubFile(subUrl, downloadZipCallback);
+        viewModel.downloadSubFile(subUrl, downloadSubCallback);
     }
 
     private void startVideo() {
@@ -362,7 +362,7 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
     }
     private boolean writeResponseBodyToDisk(ResponseBody body, String fileName) {
         try {
-            File zipFile =new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
+            File subtitleFile =new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -376,7 +376,7 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(zipFile);
+                outputStream = new FileOutputStream(subtitleFile);
 
                 while (true) {
                     int read = inputStream.read(fileReader);
@@ -465,9 +465,9 @@ public class VideoFragment extends Fragment implements SubAdapter.OnItemClickLis
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View view = getLayoutInflater().inflate(R.layout.tranlate_dialog,null);
         TextView originalTextView = view.findViewById(R.id.originalTextView);
-        TextView transLatedTextView = view.findViewById(R.id.translatedTextView);
+        TextView translatedTextView = view.findViewById(R.id.translatedTextView);
         originalTextView.setText(original);
-        transLatedTextView.setText(translated);
+        translatedTextView.setText(translated);
         builder.setView(view);
         AlertDialog dialog = builder.create();
         dialog.setTitle("翻訳");
