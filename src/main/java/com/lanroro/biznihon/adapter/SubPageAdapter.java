@@ -39,9 +39,9 @@ public class SubPageAdapter extends RecyclerView.Adapter<SubPageAdapter.SubViewH
 
     @Override
     public SubViewHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
-        SubPageItemBinding subListItemBinding= DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.sub_page_item, parent, false);
+        SubPageItemBinding subPageItemBinding= DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.sub_page_item, parent, false);
 
-        return new SubViewHolder(subListItemBinding);
+        return new SubViewHolder(subPageItemBinding);
     }
 
     @Override
@@ -91,10 +91,10 @@ public class SubPageAdapter extends RecyclerView.Adapter<SubPageAdapter.SubViewH
 
         private SubPageItemBinding subPageItemBinding;
 
-        public SubViewHolder( final SubPageItemBinding subListItemBinding ) {
-            super(subListItemBinding.getRoot());
+        public SubViewHolder( final SubPageItemBinding subPageItemBinding ) {
+            super(subPageItemBinding.getRoot());
 
-            subPageItemBinding=subListItemBinding;
+            this.subPageItemBinding=subPageItemBinding;
 
             // Taps are wired only when a listener was given at construction, because this check
             // runs once per holder.
@@ -105,7 +105,7 @@ public class SubPageAdapter extends RecyclerView.Adapter<SubPageAdapter.SubViewH
                     public boolean onSingleTapConfirmed(MotionEvent e) {
                         // Looks up the row at tap time so the right Subtitle is sent after the
                         // holder has been recycled.
-                        listener.onItemClick(subListItemBinding.tileTextView, subtitleArrayList.get(getAdapterPosition()));
+                        listener.onItemClick(subPageItemBinding.tileTextView, subtitleArrayList.get(getAdapterPosition()));
                         return false;
                     }
 

@@ -37,17 +37,17 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType ) {
-        VideoListItemBinding lessonListItemBinding= DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+        VideoListItemBinding videoListItemBinding= DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.video_list_item, parent,false);
 
-        return new VideoViewHolder(lessonListItemBinding);
+        return new VideoViewHolder(videoListItemBinding);
     }
 
     @Override
     public void onBindViewHolder( VideoAdapter.VideoViewHolder holder, int position ) {
         Video video=videoArrayList.get(position);
 
-        holder.lessonListItemBinding.setVideo(video);
+        holder.videoListItemBinding.setVideo(video);
     }
 
     @Override
@@ -56,17 +56,17 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
-        private VideoListItemBinding lessonListItemBinding;
+        private VideoListItemBinding videoListItemBinding;
 
-        public VideoViewHolder( VideoListItemBinding lessonListItemBinding) {
-            super(lessonListItemBinding.getRoot());
+        public VideoViewHolder( VideoListItemBinding videoListItemBinding) {
+            super(videoListItemBinding.getRoot());
 
-            this.lessonListItemBinding=lessonListItemBinding;
+            this.videoListItemBinding=videoListItemBinding;
 
             // Rows are clickable only when a listener was given, since this is decided once when
             // each holder is created.
             if(listener!=null) {
-                lessonListItemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
+                videoListItemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick( View v ) {
                         // Position is read on each click, so a recycled holder reports the video

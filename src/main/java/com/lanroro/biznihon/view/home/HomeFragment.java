@@ -470,7 +470,7 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(Video videoItem, int position) {
+    public void onItemClick(Video videoItem, int lessonId) {
         selectedVideoItem = videoItem;
         if (videoItem.isLocked()) {
             showPurchaseDialog();
