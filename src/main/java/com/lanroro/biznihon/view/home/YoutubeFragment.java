@@ -215,7 +215,7 @@ public class YoutubeFragment extends Fragment implements SubAdapter.OnItemClickL
 
             @Override
             public void onCurrentSecond(@NonNull YouTubePlayer youTubePlayer, float second) {
-                super.onVideoDuration(youTubePlayer, second);
+                super.onCurrentSecond(youTubePlayer, second);
                 currentSecond = second;
                 // The playback second is cast to long before the multiply, so the lookup works in
                 // whole seconds converted to milliseconds. Example: 12.7 seconds looks up 12000
@@ -363,7 +363,7 @@ public class YoutubeFragment extends Fragment implements SubAdapter.OnItemClickL
         File subtitleFile = new File(getActivity().getExternalFilesDir(null) +
                 File.separator + getFileName(url));
         if (subtitleFile.exists()) {
-            Log.d("YoutubeFragment", "Subtitle already exists");
+            Log.d(TAG, "Subtitle already exists");
             return subtitleFile.getAbsolutePath();
         }
         return "";
@@ -466,13 +466,13 @@ public class YoutubeFragment extends Fragment implements SubAdapter.OnItemClickL
         translateAPI.setTranslateListener(new TranslateAPI.TranslateListener() {
             @Override
             public void onSuccess(String translatedText) {
-                Log.d("YoutubeFragment", "onSuccess: " + translatedText);
+                Log.d(TAG, "onSuccess: " + translatedText);
                 showDialogTranslate(text, translatedText);
             }
 
             @Override
             public void onFailure(String ErrorText) {
-                Log.d("YoutubeFragment", "onFailure: " + ErrorText);
+                Log.d(TAG, "onFailure: " + ErrorText);
                 showDialog("Can not translate");
             }
         });
